@@ -23,7 +23,7 @@ interface CustomPresetDao {
      * Re-emits whenever custom_preset changes, sorted by name.
      */
     @get:Query("SELECT * FROM custom_preset ORDER BY preset_name ASC")
-    val presets: LiveData<MutableList<CustomPreset?>?>?
+    val presets: LiveData<MutableList<CustomPreset>?>?
 
     @get:Query("SELECT preset_name FROM custom_preset ORDER BY preset_name ASC")
     val presetNames: LiveData<MutableList<String?>?>?

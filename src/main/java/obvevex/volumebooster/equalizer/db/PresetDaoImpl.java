@@ -44,7 +44,7 @@ public final class PresetDaoImpl implements CustomPresetDao {
             public void bind(SupportSQLiteStatement statement, CustomPreset value) {
                 // Bind indexes follow the column list in the INSERT text, 1 to 10. Adding,
                 // removing or reordering a column means changing both together.
-                statement.bindLong(1, value.getPresetId());
+                statement.bindLong(1, value.getId());
                 if (value.getPresetName() == null) {
                     statement.bindNull(2);
                 } else {
@@ -110,7 +110,7 @@ public final class PresetDaoImpl implements CustomPresetDao {
             public void bind(SupportSQLiteStatement statement, CustomPreset value) {
                 // Only the id takes part in the match. The other fields of the item are ignored.
                 // An id with no row deletes nothing and does not throw.
-                statement.bindLong(1, value.getPresetId());
+                statement.bindLong(1, value.getId());
             }
         };
         // The update adapter is built but never kept or used.
@@ -122,7 +122,7 @@ public final class PresetDaoImpl implements CustomPresetDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, CustomPreset value) {
-                statement.bindLong(1, value.getPresetId());
+                statement.bindLong(1, value.getId());
                 if (value.getPresetName() == null) {
                     statement.bindNull(2);
                 } else {
@@ -172,7 +172,7 @@ public final class PresetDaoImpl implements CustomPresetDao {
                 } else {
                     statement.bindLong(10, _tmp_3);
                 }
-                statement.bindLong(11, value.getPresetId());
+                statement.bindLong(11, value.getId());
             }
         };
     }

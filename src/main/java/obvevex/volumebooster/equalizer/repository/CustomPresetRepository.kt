@@ -18,7 +18,7 @@ class CustomPresetRepository(application: Application) {
     private val database: AppDatabase by lazy { AppDatabase.getDatabase(application) }
     private val dao: CustomPresetDao by lazy { database.customPresetDao() }
 
-    val presets: LiveData<MutableList<CustomPreset?>?>?
+    val presets: LiveData<MutableList<CustomPreset>?>?
         get() = dao.presets
     val presetNames: LiveData<MutableList<String?>?>?
         get() = dao.presetNames

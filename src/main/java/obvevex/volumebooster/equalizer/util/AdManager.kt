@@ -65,7 +65,7 @@ object AdManager {
      * Purchased users never get a theme ad loaded or shown.
      */
     fun loadThemeAd() {
-        if (!equalizerViewModel.getIsPurchased()) {
+        if (!equalizerViewModel.isPurchased) {
             if (activity is SelectThemeActivity) {
                 selectThemeCallback = activity as SelectThemeActivity
             }
@@ -99,7 +99,7 @@ object AdManager {
      * nothing is added.
      */
     fun loadBanner300x250(activity: AppCompatActivity, adsViewContainer: RelativeLayout?) {
-        if (!equalizerViewModel.getIsPurchased()) {
+        if (!equalizerViewModel.isPurchased) {
             AdMostView(
                 activity,
                 activity.getString(R.string.banner_300x250),
@@ -111,7 +111,7 @@ object AdManager {
     }
 
     fun loadBanner300x50(adsViewContainer: RelativeLayout) {
-        if (!equalizerViewModel.getIsPurchased()) {
+        if (!equalizerViewModel.isPurchased) {
             AdMostView(
                 activity,
                 activity.getString(R.string.banner_300x50),
@@ -123,7 +123,7 @@ object AdManager {
     }
 
     fun showThemeAd() {
-        if (!equalizerViewModel.getIsPurchased()) {
+        if (!equalizerViewModel.isPurchased) {
             if (isThemeAdLoaded) {
                 themeInterstitialAd?.show()
             } else {

@@ -14,7 +14,7 @@ class IntArrayConverter {
     @TypeConverter
     fun fromIntArray(bandLevels: IntArray): String {
         val wrappedInt = ArrayUtils.toWrapperArray(bandLevels)
-        val wrappedIntList = wrappedInt.toList()
+        val wrappedIntList = wrappedInt!!.toList()
         val json = JSONArray(wrappedIntList)
         return json.toString()
     }
@@ -33,8 +33,8 @@ class IntArrayConverter {
         val bandLevels = IntArray(count)
         for (i in 0 until count) {
             try {
-                // Values come from the first element, which must itself be an array.
-                bandLevels[i] = if (json != null) json.getJSONArray(0).getInt(i) else 0
+                // Values are the array's own elements, as fromIntArray writes them.
+                bandLevels[i] = if (json != null) json.getInt(i) else 0
             } catch (e: JSONException) {
                 bandLevels[i] = 0
             }

@@ -71,20 +71,20 @@ class EqualizerViewModel(val app: Application) : AndroidViewModel(app) {
      * Each access reads the effect from App, so this ViewModel keeps no effect instance of its
      * own.
      */
-    val bassBoost: BassBoost
-        get() = App.bassBoost
+    val bassBoost: BassBoost?
+        get() = App.createBassBoost()
 
-    val equalizer: Equalizer
-        get() = App.equalizer
+    val equalizer: Equalizer?
+        get() = App.createEqualizer()
 
-    val reverb: PresetReverb
-        get() = App.presetReverb
+    val reverb: PresetReverb?
+        get() = App.createPresetReverb()
 
-    val virtualizer: Virtualizer
-        get() = App.virtualizer
+    val virtualizer: Virtualizer?
+        get() = App.createVirtualizer()
 
-    val loud: LoudnessEnhancer
-        get() = App.loudnessEnhancer
+    val loud: LoudnessEnhancer?
+        get() = App.createLoudnessEnhancer()
 
     /**
      * Runs from init, so preferenceUtil is set before any property getter dereferences it with !!.
@@ -107,16 +107,16 @@ class EqualizerViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun delete(preset: CustomPreset) {
-        mRepository.deletePreset(preset)
+        mRepository.delete(preset)
     }
 
     fun insert(preset: CustomPreset) {
-        mRepository.insertPreset(preset)
+        mRepository.insert(preset)
     }
 
-    val allEntry: LiveData<List<CustomPreset>>
+    val allEntry: LiveData<MutableList<CustomPreset>?>?
         get() = mRepository.presets
-    val presetName: LiveData<List<String>>
+    val presetName: LiveData<MutableList<String?>?>?
         get() = mRepository.presetNames
 
     var presetPos: Int

@@ -43,7 +43,7 @@ class DrawerMenuListFragment : Fragment() {
         super.onResume()
         // Checked again on each resume, so the remove-ads row hides after returning from the
         // purchase screen.
-        if (equalizerViewModel.getIsPurchased()) {
+        if (equalizerViewModel.isPurchased) {
             AppUtils.hide(requireView().findViewById(R.id.llRemoveAds))
         }
     }
@@ -68,8 +68,8 @@ class DrawerMenuListFragment : Fragment() {
         requireView().findViewById<RelativeLayout>(R.id.rvVibrator).setOnClickListener {
             // The new setting is the opposite of the icon's current state. The icon is then set
             // from the view model, so it shows the stored value.
-            equalizerViewModel.setIsVibrate(!requireView().findViewById<AppCompatImageButton>(R.id.imgVibrator).isSelected)
-            requireView().findViewById<AppCompatImageButton>(R.id.imgVibrator).isSelected = equalizerViewModel.getIsVibrate()
+            equalizerViewModel.isVibrate = !requireView().findViewById<AppCompatImageButton>(R.id.imgVibrator).isSelected
+            requireView().findViewById<AppCompatImageButton>(R.id.imgVibrator).isSelected = equalizerViewModel.isVibrate
         }
         // A tap on the icon is forwarded to the row, so both toggle the setting through one path.
         requireView().findViewById<AppCompatImageButton>(R.id.imgVibrator).setOnClickListener {
@@ -86,11 +86,11 @@ class DrawerMenuListFragment : Fragment() {
         requireActivity().apply {
             equalizerViewModel = ViewModelProvider(this).get(EqualizerViewModel::class.java)
         }
-        if (equalizerViewModel.getIsPurchased()) {
+        if (equalizerViewModel.isPurchased) {
             AppUtils.hide(requireView().findViewById(R.id.llRemoveAds))
         }
 
-        requireView().findViewById<AppCompatImageButton>(R.id.imgVibrator).isSelected = equalizerViewModel.getIsVibrate()
+        requireView().findViewById<AppCompatImageButton>(R.id.imgVibrator).isSelected = equalizerViewModel.isVibrate
 
     }
 

@@ -35,7 +35,7 @@ import obvevex.volumebooster.equalizer.viewmodel.EqualizerViewModel
 
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 
 @Suppress("DEPRECATION")
 class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
@@ -97,7 +97,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                 }
             } catch (e: Exception) {
                 // If applying the switch fails, the equalizer reference is fetched again from App.
-                equalizer = App.getEqualizer()
+                equalizer = App.createEqualizer()
             }
         }
 
@@ -123,10 +123,10 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                 try {
                     bassBoost?.enabled =
                         requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected()
-                    equalizerViewModel.bBSwitch =
+                    equalizerViewModel.bbSwitch =
                         requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected()
                 } catch (e: Exception) {
-                    bassBoost = App.getInstance()
+                    bassBoost = App.createBassBoost()
                 }
                 // The knob listener and its touch state are rebuilt so the knob follows the new
                 // switch state.
@@ -145,7 +145,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                     virtualizer?.enabled =
                         requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected()
                 } catch (e: Exception) {
-                    virtualizer = App.getPresetReverb()
+                    virtualizer = App.createVirtualizer()
                 }
                 equalizerViewModel.virSwitch =
                     requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected()
@@ -209,7 +209,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                     if (bassBoost != null && bassBoost!!.roundedStrength == progress.toShort()) {
 
                     } else {
-                        equalizerViewModel.bBSlider = progress
+                        equalizerViewModel.bbSlider = progress
                     }
                     bassBoost?.setStrength(progress.toShort())
                     vibrate()
@@ -231,9 +231,9 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
 
         // The knob accepts touches and shows its active color only while bass boost is switched
         // on.
-        requireView().findViewById<KnobView>(R.id.bassSeekBar).setTouchable(equalizerViewModel.bBSwitch)
-        requireView().findViewById<KnobView>(R.id.bassSeekBar).setProgressColor(equalizerViewModel.bBSwitch)
-        equalizerViewModel.setIsServiceStatus(equalizerViewModel.bBSwitch)
+        requireView().findViewById<KnobView>(R.id.bassSeekBar).setTouchable(equalizerViewModel.bbSwitch)
+        requireView().findViewById<KnobView>(R.id.bassSeekBar).setProgressColor(equalizerViewModel.bbSwitch)
+        equalizerViewModel.setIsServiceStatus(equalizerViewModel.bbSwitch)
     }
 
     private fun progressVirtualizer() {
@@ -276,7 +276,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun setupPresetInterface() {
-        val bbSlider = equalizerViewModel.bBSlider.toString()
+        val bbSlider = equalizerViewModel.bbSlider.toString()
         // The switch state is applied before the spinner and sliders are restored, so slider
         // enablement matches the saved equalizer state.
         eqOnOffStatu(equalizerViewModel.eqSwitch)
@@ -291,13 +291,13 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             eqTextStatus(equalizerViewModel.eqSwitch)
 
             requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected =
-                equalizerViewModel.bBSwitch
+                equalizerViewModel.bbSwitch
 
             requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected =
                 equalizerViewModel.virSwitch
 
             requireView().findViewById<KnobView>(R.id.bassSeekBar)
-                .setProgress(equalizerViewModel.bBSlider)
+                .setProgress(equalizerViewModel.bbSlider)
             requireView().findViewById<KnobView>(R.id.virtualizerSeekBar)
                 .setProgress(equalizerViewModel.virSlider)
             for (i in 0 until 5) {
@@ -387,7 +387,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         } catch (e: Exception) {
             // After a failure both bounds become 0, which later conversions of progress to level
             // depend on.
-            equalizer = App.getEqualizer()
+            equalizer = App.createEqualizer()
             minLevel = 0
             maxLevel = 0
         }
@@ -443,7 +443,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         setupPresetInterface()
         // The flag is reset after handling so that one preset click re-applies the saved state
         // once.
-        activity?.let { equalizerViewModel.getIsPresetClicked()!!.observe(it) {
+        activity?.let { equalizerViewModel.isPresetClicked!!.observe(it) {
             if (it) {
                 setupPresetInterface()
                 equalizerViewModel.setIsPresetClicked(false)
@@ -484,7 +484,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         super.onResume()
         // The banner is loaded in onViewCreated, so this hides it again for purchased users each
         // time the fragment resumes.
-        if (equalizerViewModel.getIsPurchased()) {
+        if (equalizerViewModel.isPurchased) {
             AppUtils.hide(requireView().findViewById<RelativeLayout>(R.id.rvAdViewContainer))
         }
     }
@@ -504,7 +504,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                     decibelLabels[i]?.text = "${newLevel / 100}dB"
                     break
                 } catch (e: Exception) {
-                    equalizer = App.getEqualizer()
+                    equalizer = App.createEqualizer()
                 }
             }
         }
@@ -514,7 +514,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
     private fun vibrate() {
         // A 200 ms vibration fires on every slider or knob change, but only when vibration is
         // enabled in settings.
-        if (equalizerViewModel.getIsVibrate()) {
+        if (equalizerViewModel.isVibrate) {
             val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             val timeMillis = 200L
 

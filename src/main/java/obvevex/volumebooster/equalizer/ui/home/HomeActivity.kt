@@ -42,7 +42,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
-import com.google.android.play.core.tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 class HomeActivity : AppCompatActivity() {
   // Global variables
@@ -72,7 +72,7 @@ class HomeActivity : AppCompatActivity() {
     // The splash ad is shown only when the activity is started with this action.
     if (intent.action ==
         "obvevex.volumebooster.equalizer.action.home") {
-      if (AdManager.isSplashAdLoaded()) {
+      if (AdManager.isSplashAdLoaded) {
         AdManager.showSplashAd()
       }
     }
@@ -89,7 +89,7 @@ class HomeActivity : AppCompatActivity() {
   override fun onResume() {
     super.onResume()
     // Check purchased
-    if (equalizerViewModel.getIsPurchased()) {
+    if (equalizerViewModel.isPurchased) {
       AppUtils.hide(findViewById<AppCompatImageButton>(R.id.imgPremiumButton))
     }
   }
@@ -120,7 +120,7 @@ class HomeActivity : AppCompatActivity() {
     // Observing starts serviceChecker once the lifecycle is started and again on every later
     // emission. The emitted value itself is ignored.
     equalizerViewModel!!.setIsServiceStatus(true)
-    equalizerViewModel!!.getIsServiceStatus()!!.observe(
+    equalizerViewModel!!.isServiceStatus!!.observe(
             this, Observer<Boolean> { serviceChecker() })
   }
 
@@ -185,10 +185,10 @@ class HomeActivity : AppCompatActivity() {
     val serviceIntent = Intent(this, ForegroundService::class.java)
     // The service is kept running while any effect is active: the equalizer, bass boost,
     // virtualizer, or a loudness value above 0. It is stopped only when all of these are off.
-    if (equalizerViewModel!!.getEqSwitch()) {
+    if (equalizerViewModel!!.eqSwitch) {
       action = "obvevex.volumebooster.foregroundservice.action.startforeground"
-    } else if (equalizerViewModel!!.getBBSwitch() || equalizerViewModel!!
-                    .getVirSwitch() || equalizerViewModel!!.getLoudSlider() > 0) {
+    } else if (equalizerViewModel!!.bbSwitch || equalizerViewModel!!
+                    .virSwitch || equalizerViewModel!!.loudSlider > 0) {
       // Check if user want to start service when not enable
       action = "obvevex.volumebooster.foregroundservice.action.startforeground"
     } else {
@@ -243,7 +243,7 @@ class HomeActivity : AppCompatActivity() {
   private fun loadTheme() {
     equalizerViewModel = ViewModelProvider(this).get<EqualizerViewModel>(EqualizerViewModel::class.java)
     // apply theme
-    val isTheme = equalizerViewModel.getIsTheme()
+    val isTheme = equalizerViewModel.isTheme
     // Any unmatched value keeps the manifest theme.
     if (isTheme == ConceptLevel.ConceptOne.value) {
       setTheme(R.style.ConceptOne)
@@ -271,7 +271,7 @@ class HomeActivity : AppCompatActivity() {
   // ---------------------------------SHOW DIALOG---------------------------------
 
   private fun showLoadDialog() {
-    val customPresetData = equalizerViewModel!!.getAllEntry()
+    val customPresetData = equalizerViewModel!!.allEntry
     if (customPresetData != null) {
       // The observer removes itself after the first emission, so each tap shows the dialog or the
       // toast once. If getAllEntry returns null, the tap does nothing.

@@ -25,7 +25,7 @@ class PurchaseActivity : AppCompatActivity() {
     private val purchaseHelperListener = object : PurchaseHelper.PurchaseListener {
         override fun onPurchasesFound(purchaseList: List<Purchase>?) {
             purchaseList?.forEach {
-                if (it.b() == Purchase.PurchaseState.PURCHASED) {
+                if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     isAlreadyPurchased = true
                 }
                 Log.d("PurchaseActivity","satın alınan ürünlerin sayısı : ${purchaseList.size}")
@@ -35,13 +35,13 @@ class PurchaseActivity : AppCompatActivity() {
 
         override fun onProductsLoaded(skuDetailsList: List<SkuDetails>) {
             if (skuDetailsList.isNotEmpty()) {
-                findViewById<AppCompatTextView>(R.id.tvPrice).text = skuDetailsList[0].b().toString()
+                findViewById<AppCompatTextView>(R.id.tvPrice).text = skuDetailsList[0].price.toString()
                 skuDetails = skuDetailsList[0]
             }
         }
 
         override fun onPurchaseComplete() {
-            equalizerViewModel.setIsPurchased(true)
+            equalizerViewModel.isPurchased = true
             Toast.makeText(this@PurchaseActivity, getString(R.string.purchase_success), Toast.LENGTH_LONG).show()
             onBackPressed()
         }
@@ -83,7 +83,7 @@ class PurchaseActivity : AppCompatActivity() {
         findViewById<AppCompatButton>(R.id.tvRestorePurchase).setOnClickListener {
             if (isAlreadyPurchased) {
                 Toast.makeText(this, getString(R.string.purchase_prev), Toast.LENGTH_LONG).show()
-                equalizerViewModel.setIsPurchased(true)
+                equalizerViewModel.isPurchased = true
                 onBackPressed()
             } else {
                 Toast.makeText(this, getString(R.string.no_purchase), Toast.LENGTH_LONG).show()

@@ -111,9 +111,9 @@ class PurchaseHelper(
                     var isPurchased = false
                     for (purchase in purchases) {
                         acknowledgePurchase(purchase)
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             isPurchased = true
-                            Log.d(logTag, "onPurchasesUpdated() - Success for SKU ${purchase.e()}")
+                            Log.d(logTag, "onPurchasesUpdated() - Success for SKU ${purchase.skus}")
                         }
                     }
                     if (isPurchased) {
@@ -144,7 +144,7 @@ class PurchaseHelper(
     }
 
     private fun acknowledgePurchase(purchase: Purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED && !purchase.f()) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.purchaseToken)
                 .build()

@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity(), IAppOpenAd {
     private fun getData() {
         // The listener is tied to this activity, so it is dropped once the activity stops. On a
         // failed fetch nothing is set and the view model keeps its previous value.
-        remoteConfig.c().addOnCompleteListener(this) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this) {
             if (it.isSuccessful) {
                 val getValue = remoteConfig.getString(remoteConfigAdsSettings)
 
@@ -49,7 +49,7 @@ class SplashActivity : AppCompatActivity(), IAppOpenAd {
                 val json = JSONObject(asset)
                 val isShowAdsClickCount = json.getInt(remoteConfigIsClickShowAds)
                 AppUtils.logInfo("IsClickShowAds: $isShowAdsClickCount")
-                equalizerViewModel.setIsShowAdsClickCount(isShowAdsClickCount)
+                equalizerViewModel.isShowAdsClickCount = isShowAdsClickCount
             }
         }
     }
@@ -88,11 +88,11 @@ class SplashActivity : AppCompatActivity(), IAppOpenAd {
     private fun setupRemoteConfig() {
         remoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings {
-            d(cacheExpiration)
+            minimumFetchIntervalInSeconds = cacheExpiration
         }
 
-        remoteConfig.r(configSettings)
-        remoteConfig.s(R.xml.remote_config_defaults)
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         getData()
     }
 

@@ -34,75 +34,75 @@ class SelectThemeActivity : AppCompatActivity(), ThemesAdapter.OnThemesClickList
     private fun getData() {
         // Every item gets the same selected number. The adapter marks only the item whose themeNo
         // equals it.
-        val isSelectedTheme = equalizerViewModel.getIsTheme()
+        val isSelectedTheme = equalizerViewModel.isTheme
 
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_1_selected_theme,
-                ConceptLevel.ConceptOne.getValue(),
+                ConceptLevel.ConceptOne.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_2_selected_theme,
-                ConceptLevel.ConceptTwo.getValue(),
+                ConceptLevel.ConceptTwo.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_3_selected_theme,
-                ConceptLevel.ConceptThree.getValue(),
+                ConceptLevel.ConceptThree.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_4_selected_theme,
-                ConceptLevel.ConceptFour.getValue(),
+                ConceptLevel.ConceptFour.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_5_selected_theme,
-                ConceptLevel.ConceptFive.getValue(),
+                ConceptLevel.ConceptFive.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_6_selected_theme,
-                ConceptLevel.ConceptSix.getValue(),
+                ConceptLevel.ConceptSix.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_7_selected_theme,
-                ConceptLevel.ConceptSeven.getValue(),
+                ConceptLevel.ConceptSeven.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_8_selected_theme,
-                ConceptLevel.ConceptEight.getValue(),
+                ConceptLevel.ConceptEight.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_9_selected_theme,
-                ConceptLevel.ConceptNine.getValue(),
+                ConceptLevel.ConceptNine.value,
                 isSelectedTheme
             )
         )
         themeList.add(
             ThemesInformation(
                 R.drawable.concept_10_selected_theme,
-                ConceptLevel.ConceptTen.getValue(),
+                ConceptLevel.ConceptTen.value,
                 isSelectedTheme
             )
         )
@@ -123,9 +123,9 @@ class SelectThemeActivity : AppCompatActivity(), ThemesAdapter.OnThemesClickList
 
     private fun tryOpenApp(themes: ThemesInformation) {
         // This clears the flag that onThemesClick sets while the theme ad is showing.
-        AdManager.setAdFree(false)
+        AdManager.adFree = false
         // The choice is stored before HomeActivity starts, so the new screen reads the new theme.
-        equalizerViewModel.setIsTheme(themes.themeNo)
+        equalizerViewModel.isTheme = themes.themeNo
 
         val progressBarSelectTheme = findViewById<ContentLoadingProgressBar>(R.id.progressBarSelectTheme)
         AppUtils.hide(progressBarSelectTheme)
@@ -174,12 +174,12 @@ class SelectThemeActivity : AppCompatActivity(), ThemesAdapter.OnThemesClickList
         _themes = themes
 
         if (AppUtils.isNetworkAvailable(this)) {
-            if (!equalizerViewModel.getIsPurchased()) {
+            if (!equalizerViewModel.isPurchased) {
                 val progressBarSelectTheme = findViewById<ContentLoadingProgressBar>(R.id.progressBarSelectTheme)
                 AppUtils.show(progressBarSelectTheme)
 
                 // This stays true until tryOpenApp resets it.
-                AdManager.setAdFree(true)
+                AdManager.adFree = true
                 AdManager.showThemeAd()
                 return
             }

@@ -25,11 +25,10 @@ import obvevex.volumebooster.equalizer.App
 import obvevex.volumebooster.equalizer.R
 import obvevex.volumebooster.equalizer.util.AdManager
 import obvevex.volumebooster.equalizer.util.AnalyticsLogger
+import obvevex.volumebooster.equalizer.util.AppUtils
 import obvevex.volumebooster.equalizer.util.audiovolume.AudioVolumeMonitor
 import obvevex.volumebooster.equalizer.util.audiovolume.VolumeChangeListener
-import obvevex.volumebooster.equalizer.util.hide
 import obvevex.volumebooster.equalizer.util.knobview.KnobView
-import obvevex.volumebooster.equalizer.util.resolveThemeAttribute
 import obvevex.volumebooster.equalizer.viewmodel.EqualizerViewModel
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -87,7 +86,7 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
         setupVolume()
         registerAudioVolumeObserver()
         if (equalizerViewModel.isPurchased) {
-            rvAdViewContainer.hide()
+            AppUtils.hide(rvAdViewContainer)
         }
     }
 
@@ -239,7 +238,7 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
         // This must run before setupInterface sets the knob, or the stored position could exceed
         // the default range.
         louderProgress.setMax(louder10000)
-        loudnessEnhancer = equalizerViewModel.getLoud()
+        loudnessEnhancer = equalizerViewModel.loud
         loudnessEnhancer?.enabled = true
 
         //Observer preset to update volume and louder progress
@@ -332,16 +331,16 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
 
     //Function update state of button text for volume
     private fun selectVolumeButtonText(textView: TextView? = null) {
-        tvMute?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
-        tv30?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
-        tv60?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
-        tv100?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
-        tv125?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
-        tv150?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
-        tv175?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
-        tvMax?.setTextColor(requireContext().resolveThemeAttribute(R.attr.primaryDarkColor))
+        tvMute?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
+        tv30?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
+        tv60?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
+        tv100?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
+        tv125?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
+        tv150?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
+        tv175?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
+        tvMax?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.primaryDarkColor))
 
-        textView?.setTextColor(requireContext().resolveThemeAttribute(R.attr.colorAccent))
+        textView?.setTextColor(AppUtils.resolveThemeAttribute(requireContext(), R.attr.colorAccent))
     }
 
     //Function get value from slider to set to device Louder
@@ -367,7 +366,7 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
                 //endregion
 
                 val gain = if (progress > 1) {
-                    (progress / 2 * louder500)
+                    (progress * louder500)
                 } else {
                     0
                 }
@@ -377,7 +376,7 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
                     // Flags the service only when the gain really changes, so repeated callbacks
                     // at the same gain leave isServiceStatus untouched.
                     if (loudnessEnhancer?.targetGain != gain.toFloat()) {
-                        equalizerViewModel.isServiceStatus = true
+                        equalizerViewModel.setIsServiceStatus(true)
                     }
 
                     loudnessEnhancer?.setTargetGain(gain)
@@ -402,7 +401,7 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
 
     //Function get data from device and setup values
     private fun setupVolume() {
-        audioManager = App.audioManager
+        audioManager = App.audManager
         maxVolume = audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         volumeLevel = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
         volumeProgress.max = maxVolume

@@ -80,18 +80,18 @@ class SaveDialog : BottomSheetDialogFragment() {
         }
         val name = presetNameEditText?.text.toString()
         // Both values are doubled before storing. For example, a slider at 40 is saved as 80.
-        val virSlider = equalizerViewModel!!.getVirSlider()*2
-        val bbSlider = equalizerViewModel!!.getBBSlider()*2
+        val virSlider = equalizerViewModel!!.virSlider*2
+        val bbSlider = equalizerViewModel!!.bbSlider*2
         // The five band levels are copied in index order 0 to 4.
         val slider = IntArray(5)
         for (i in 0..4) {
             slider[i] = equalizerViewModel!!.getSlider(i)
         }
-        val pos = equalizerViewModel!!.getPresetPos()
-        val reverbPos = equalizerViewModel!!.getReverbPos()
-        val virSwitch = equalizerViewModel!!.getVirSwitch()
-        val bbSwitch = equalizerViewModel!!.getBBSwitch()
-        val eqSwitch = equalizerViewModel!!.getEqSwitch()
+        val pos = equalizerViewModel!!.presetPos
+        val reverbPos = equalizerViewModel!!.reverbPos
+        val virSwitch = equalizerViewModel!!.virSwitch
+        val bbSwitch = equalizerViewModel!!.bbSwitch
+        val eqSwitch = equalizerViewModel!!.eqSwitch
 
         val custompreset = CustomPreset(
             0 ,
