@@ -205,11 +205,12 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(progressColor: Boolean, progress: Int) {
                 try {
                     // The saved knob value is updated only when it differs from the effect's
-                    // current rounded strength. The strength itself is always reapplied.
+                    // current rounded strength. The strength itself is always reapplied. The view
+                    // model keeps twice the knob value, as its getter halves it.
                     if (bassBoost != null && bassBoost!!.roundedStrength == progress.toShort()) {
 
                     } else {
-                        equalizerViewModel.bbSlider = progress
+                        equalizerViewModel.bbSlider = progress * 2
                     }
                     bassBoost?.setStrength(progress.toShort())
                     vibrate()
@@ -246,7 +247,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                     if (virtualizer != null && virtualizer!!.roundedStrength == progress.toShort()) {
 
                     } else {
-                        equalizerViewModel.virSlider = progress
+                        equalizerViewModel.virSlider = progress * 2
                     }
 
                     virtualizer?.setStrength(progress.toShort())

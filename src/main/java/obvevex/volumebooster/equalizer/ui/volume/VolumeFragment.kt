@@ -216,10 +216,10 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
         louderOnProgress()
 
         try {
-            // Maps a stored gain back to a knob position. For example, a stored 0 becomes position
-            // 1, which onProgressChanged still turns into gain 0. Setting it fires the knob
-            // listener, so audioManager and loudnessEnhancer must already be set.
-            louderProgress.setProgress((equalizerViewModel.loudSlider.toInt() + 500) / louder500)
+            // Maps a stored gain back to a knob position, the inverse of onProgressChanged. For
+            // example, a stored 2500 becomes position 5. Setting it fires the knob listener, so
+            // audioManager and loudnessEnhancer must already be set.
+            louderProgress.setProgress(equalizerViewModel.loudSlider.toInt() / louder500)
         } catch (e: java.lang.Exception) {
             Toast.makeText(requireContext(), getString(R.string.has_error), Toast.LENGTH_LONG).show()
         }

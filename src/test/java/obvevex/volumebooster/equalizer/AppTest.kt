@@ -1,0 +1,78 @@
+package obvevex.volumebooster.equalizer
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.android.billingclient.api.PlayStoreStandIn
+import obvevex.volumebooster.equalizer.db.AppDatabase
+import obvevex.volumebooster.equalizer.ui.home.HomeActivity
+import obvevex.volumebooster.equalizer.util.AdManager
+import obvevex.volumebooster.equalizer.util.PreferenceHelper
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Starts the app as its launcher does. The app keeps effects, settings and the store in statics,
+ * which outlive Robolectric's application between tests, so each test starts with them cleared.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected val app: App
+        get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun clearStatics() {
+        for ((type, names) in STATICS) {
+            for (name in names) type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        AdManager.splashInterstitialAd = null
+        AdManager.themeInterstitialAd = null
+        AdManager.adFree = false
+        PlayStoreStandIn.reset()
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Runs the manifest's launcher activity to its end and starts the activity it opens.
+     */
+    protected fun launch(): ActivityController<HomeActivity> {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(intent.component!!.className) as Class<Activity>
+        val splash = Robolectric.buildActivity(launcher, intent).setup()
+        idle()
+        val next = shadowOf(splash.get()).nextStartedActivity
+        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().also { idle() }
+    }
+
+    protected fun startHome(): HomeActivity = launch().get()
+
+    /**
+     * Waits for work that the app runs off the main thread, such as the preset store's.
+     */
+    protected fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not met")
+    }
+
+    private companion object {
+        val STATICS = listOf(
+            App::class.java to listOf("bassBoost", "equalizer", "loudnessEnhancer", "presetReverb", "virtualizer", "audioManager"),
+            PreferenceHelper::class.java to listOf("instance"),
+            AppDatabase::class.java to listOf("INSTANCE"),
+            // Hands each view model the application it was first made with.
+            ViewModelProvider.AndroidViewModelFactory::class.java to listOf("sInstance")
+        )
+    }
+}
