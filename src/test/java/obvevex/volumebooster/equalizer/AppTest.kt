@@ -3,6 +3,7 @@ package obvevex.volumebooster.equalizer
 import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import androidx.room.RoomDatabase
 import com.android.billingclient.api.PlayStoreStandIn
 import obvevex.volumebooster.equalizer.db.AppDatabase
 import obvevex.volumebooster.equalizer.ui.home.HomeActivity
@@ -29,7 +30,11 @@ abstract class AppTest {
     @Before
     fun clearStatics() {
         for ((type, names) in STATICS) {
-            for (name in names) type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            for (name in names) {
+                val field = type.getDeclaredField(name).apply { isAccessible = true }
+                (field.get(null) as? RoomDatabase)?.close()
+                field.set(null, null)
+            }
         }
         AdManager.splashInterstitialAd = null
         AdManager.themeInterstitialAd = null
