@@ -45,15 +45,22 @@ abstract class AppTest {
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**
-     * Runs the manifest's launcher activity to its end and starts the activity it opens.
+     * Creates the manifest's launcher activity, as the launcher does; nothing it posts has run yet.
      */
-    protected fun launch(): ActivityController<HomeActivity> {
+    protected fun splash(): Activity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
-        val splash = Robolectric.buildActivity(launcher, intent).setup()
+        return Robolectric.buildActivity(launcher, intent).create().start().resume().get()
+    }
+
+    /**
+     * Runs the launcher activity to its end and starts the activity it opens.
+     */
+    protected fun launch(): ActivityController<HomeActivity> {
+        val splash = splash()
         idle()
-        val next = shadowOf(splash.get()).nextStartedActivity
+        val next = shadowOf(splash).nextStartedActivity
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().also { idle() }
     }
 

@@ -3,6 +3,7 @@ package obvevex.volumebooster.equalizer
 import android.content.Context
 import android.media.AudioManager
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -123,6 +124,20 @@ class VolumeTabTest : AppTest() {
         app.contentResolver.notifyChange(Settings.System.CONTENT_URI, null)
         idle()
         assertEquals(7, tab.findViewById<SeekBar>(R.id.volumeProgress).progress)
+    }
+
+    @Test
+    fun touchesOfTheSliderAndTheKnobAreLogged() {
+        // In the pager a slider starts tracking once the finger has moved.
+        for (id in intArrayOf(R.id.volumeProgress, R.id.louderProgress)) {
+            val view = tab.findViewById<View>(id)
+            for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.2f, MotionEvent.ACTION_MOVE to 0.8f)) {
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.width * x, view.height / 2f, 0))
+            }
+        }
+        val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
+        assertTrue("home_activity {touch=touch_volume_progress}" in events)
+        assertTrue("home_activity {touch=touch_louder_progress}" in events)
     }
 
     @Test
