@@ -46,7 +46,7 @@ class KnobView @JvmOverloads constructor(
     private val activeColor = AppUtils.resolveThemeAttribute(context, R.attr.colorAccent)
     private val arcBounds = RectF()
     private val trackPaint = arcPaint(Color.LTGRAY)
-    private val progressPaint = arcPaint(Color.GRAY)
+    private val progressPaint = arcPaint(activeColor)
 
     val progress: Int
         get() = value
