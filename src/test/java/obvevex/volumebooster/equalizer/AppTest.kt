@@ -1,7 +1,12 @@
 package obvevex.volumebooster.equalizer
 
 import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import com.android.billingclient.api.PlayStoreStandIn
@@ -65,6 +70,20 @@ abstract class AppTest {
     }
 
     protected fun startHome(): HomeActivity = launch().get()
+
+    protected fun goOffline() =
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+
+    /**
+     * A finger put on the view at a fraction of its height from the top, then lifted.
+     */
+    protected fun touch(view: View, fromTop: Float) {
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, view.width / 2f, view.height * fromTop, 0))
+        }
+        idle()
+    }
 
     /**
      * Waits for work that the app runs off the main thread, such as the preset store's.

@@ -1,10 +1,8 @@
 package obvevex.volumebooster.equalizer
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.util.TypedValue
 import android.view.Gravity
@@ -47,7 +45,6 @@ class DrawerThemesTest : AppTest() {
 
     private fun HomeActivity.started(): Intent = shadowOf(this).nextStartedActivity
 
-    private fun goOffline() = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
 
     private fun iconHighlight(home: HomeActivity) =
         TypedValue().also { home.theme.resolveAttribute(R.attr.colorIconHighlight, it, true) }.data

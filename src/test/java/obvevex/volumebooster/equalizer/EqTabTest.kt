@@ -1,9 +1,7 @@
 package obvevex.volumebooster.equalizer
 
 import android.content.Context
-import android.os.SystemClock
 import android.os.Vibrator
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -26,16 +24,7 @@ class EqTabTest : AppTest() {
 
     private fun HomeActivity.spinner() = findViewById<AppCompatSpinner>(R.id.spnPresets)
 
-    /** A finger put on the slider at a fraction of its height from the top. */
-    private fun HomeActivity.touchSlider(band: Int, fromTop: Float) {
-        val slider = findViewById<VerticalSeekBar>(sliders[band])
-        val y = slider.height * fromTop
-        val time = SystemClock.uptimeMillis()
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            slider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, slider.width / 2f, y, 0))
-        }
-        idle()
-    }
+    private fun HomeActivity.touchSlider(band: Int, fromTop: Float) = touch(findViewById(sliders[band]), fromTop)
 
     private fun HomeActivity.choosePreset(position: Int) {
         spinner().setSelection(position)

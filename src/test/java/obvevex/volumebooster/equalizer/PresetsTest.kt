@@ -1,7 +1,5 @@
 package obvevex.volumebooster.equalizer
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,14 +34,7 @@ class PresetsTest : AppTest() {
         return presets!!
     }
 
-    private fun HomeActivity.touchSlider(id: Int, fromTop: Float) {
-        val slider = findViewById<View>(id)
-        val time = SystemClock.uptimeMillis()
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            slider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, slider.width / 2f, slider.height * fromTop, 0))
-        }
-        idle()
-    }
+    private fun HomeActivity.touchSlider(id: Int, fromTop: Float) = touch(findViewById(id), fromTop)
 
     private fun HomeActivity.save(name: String) {
         findViewById<View>(R.id.imgSaveButton).performClick()

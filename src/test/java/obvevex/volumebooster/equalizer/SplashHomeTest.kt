@@ -1,9 +1,7 @@
 package obvevex.volumebooster.equalizer
 
-import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -27,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class SplashHomeTest : AppTest() {
-    private fun goOffline() = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
 
     private fun banner(container: RelativeLayout) = (container.getChildAt(0) as TextView).text.toString()
 
