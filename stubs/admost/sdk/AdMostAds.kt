@@ -20,7 +20,7 @@ private const val NETWORK = "placeholder"
 
 class AdMostInterstitial(
     activity: Activity,
-    private val zoneId: String,
+    zoneId: String,
     private val listener: AdMostAdListener
 ) {
     private val handler = Handler(Looper.getMainLooper())
@@ -48,7 +48,7 @@ class AdMostInterstitial(
 
 class AdMostView(
     private val activity: Activity,
-    private val zoneId: String,
+    zoneId: String,
     private val listener: AdMostViewListener,
     viewBinder: Any?
 ) {

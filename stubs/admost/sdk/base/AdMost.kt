@@ -22,11 +22,11 @@ class AdMost private constructor() {
     }
 }
 
-class AdMostConfiguration private constructor(val appId: String) {
+class AdMostConfiguration private constructor() {
 
-    class Builder(activity: Activity, private val appId: String) {
+    class Builder(activity: Activity, appId: String) {
         fun showUIWarningsForDebuggableBuild(show: Boolean): Builder = this
 
-        fun build(): AdMostConfiguration = AdMostConfiguration(appId)
+        fun build(): AdMostConfiguration = AdMostConfiguration()
     }
 }
