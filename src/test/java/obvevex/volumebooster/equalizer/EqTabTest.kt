@@ -2,6 +2,7 @@ package obvevex.volumebooster.equalizer
 
 import android.content.Context
 import android.os.Vibrator
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -112,6 +113,31 @@ class EqTabTest : AppTest() {
         assertTrue(again.findViewById<View>(R.id.btnObveVexOnOff).isSelected)
         assertEquals(800, again.findViewById<KnobView>(R.id.bassSeekBar).progress)
         assertEquals(800, App.createBassBoost()!!.roundedStrength.toInt())
+    }
+
+    /** A finger put down at the knob's centre and moved in the direction of the given angle. */
+    private fun drag(knob: KnobView, degrees: Double) {
+        val x = knob.width / 2f + knob.width / 3f * Math.cos(Math.toRadians(degrees)).toFloat()
+        val y = knob.height / 2f + knob.height / 3f * Math.sin(Math.toRadians(degrees)).toFloat()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to (knob.width / 2f to knob.height / 2f), MotionEvent.ACTION_MOVE to (x to y))) {
+            knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.first, at.second, 0))
+        }
+    }
+
+    @Test
+    fun knobDragsSetTheStrengthOnlyWhileSwitchedOn() {
+        val home = startHome()
+        val knob = home.findViewById<KnobView>(R.id.bassSeekBar)
+        val bassBoost = App.createBassBoost()!!
+        drag(knob, -90.0)
+        assertEquals(0, knob.progress)
+        home.findViewById<View>(R.id.btnObveVexOnOff).performClick()
+        // The track runs clockwise from the lower left (135 degrees) through the top to the lower right.
+        for ((degrees, strength) in listOf(-90.0 to 500, 135.0 to 0, 45.0 to 1000, 100.0 to 0, 80.0 to 1000)) {
+            drag(knob, degrees)
+            assertEquals(strength, knob.progress)
+            assertEquals(strength, bassBoost.roundedStrength.toInt())
+        }
     }
 
     @Test
