@@ -3,7 +3,8 @@
 # the app's res over the res of every AAR of the app that Maven copied into target/aar. It puts
 # each AAR's classes into target/classes (target/test-classes for the tests' own AARs), and
 # writes the resources package and the settings that Robolectric reads, the app's R class as a
-# source root, and the libraries' R classes, compiled, into target/classes.
+# source root, and the libraries' R classes, compiled, into target/r-classes; the build copies
+# those into target/classes after javac.
 set -euo pipefail
 t=target
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -47,7 +48,6 @@ app=obvevex/volumebooster/equalizer
 mkdir -p "$t/generated-sources/r-app/$app"
 mv "$t/generated-sources/r/$app/R.java" "$t/generated-sources/r-app/$app/R.java"
 find "$t/generated-sources/r" -name R.java -print0 | xargs -0 javac -nowarn -encoding UTF-8 -d "$t/r-classes"
-cp -r "$t/r-classes/." "$t/classes/"
 
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
