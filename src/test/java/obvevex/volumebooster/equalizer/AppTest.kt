@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import com.android.billingclient.api.PlayStoreStandIn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import obvevex.volumebooster.equalizer.db.AppDatabase
 import obvevex.volumebooster.equalizer.ui.home.HomeActivity
 import obvevex.volumebooster.equalizer.util.AdManager
@@ -102,6 +103,9 @@ abstract class AppTest {
             App::class.java to listOf("bassBoost", "equalizer", "loudnessEnhancer", "presetReverb", "virtualizer", "audioManager"),
             PreferenceHelper::class.java to listOf("instance"),
             AppDatabase::class.java to listOf("INSTANCE"),
+            FirebaseRemoteConfig::class.java to listOf("instance"),
+            // Play's update manager, whose install broadcasts go to the first application it saw.
+            Class.forName("com.google.android.play.core.appupdate.zzb") to listOf("zza"),
             // Hands each view model the application it was first made with.
             ViewModelProvider.AndroidViewModelFactory::class.java to listOf("sInstance")
         )

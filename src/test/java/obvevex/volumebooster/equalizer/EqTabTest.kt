@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatSpinner
+import obvevex.volumebooster.equalizer.ui.eq.EqFragment
 import obvevex.volumebooster.equalizer.ui.home.HomeActivity
+import obvevex.volumebooster.equalizer.ui.volume.VolumeFragment
 import obvevex.volumebooster.equalizer.util.AdManager
 import obvevex.volumebooster.equalizer.util.knobview.KnobView
 import obvevex.volumebooster.equalizer.util.verticalseekbar.VerticalSeekBar
@@ -113,6 +115,20 @@ class EqTabTest : AppTest() {
         assertTrue(again.findViewById<View>(R.id.btnObveVexOnOff).isSelected)
         assertEquals(800, again.findViewById<KnobView>(R.id.bassSeekBar).progress)
         assertEquals(800, App.createBassBoost()!!.roundedStrength.toInt())
+    }
+
+    @Test
+    fun tabsWhoseViewsAreRecreatedKeepOnePresetListAndNoStaleObservers() {
+        val home = startHome()
+        val fragments = home.supportFragmentManager
+        val tabs = fragments.fragments.filter { it is EqFragment || it is VolumeFragment }
+        tabs.forEach { fragments.beginTransaction().detach(it).commitNow() }
+        // A preset loaded while neither tab has a view.
+        home.viewModels<EqualizerViewModel>().value.setIsPresetClicked(true)
+        tabs.forEach { fragments.beginTransaction().attach(it).commitNow() }
+        idle()
+        val adapter = home.spinner().adapter
+        assertEquals(listOf("Normal", "Classical", "Rock", "Custom"), (0 until adapter.count).map { adapter.getItem(it) })
     }
 
     /** A finger put down at the knob's centre and moved in the direction of the given angle. */

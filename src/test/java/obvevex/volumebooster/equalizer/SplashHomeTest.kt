@@ -1,5 +1,6 @@
 package obvevex.volumebooster.equalizer
 
+import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.activity.viewModels
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import obvevex.volumebooster.equalizer.ui.eq.EqFragment
 import obvevex.volumebooster.equalizer.ui.home.HomeActivity
 import obvevex.volumebooster.equalizer.ui.volume.VolumeFragment
@@ -40,6 +42,17 @@ class SplashHomeTest : AppTest() {
         assertEquals(PorterDuffColorFilter(0xFF64B5F6.toInt(), PorterDuff.Mode.SRC_IN), tabs.getTabAt(1)!!.icon!!.colorFilter)
         tabs.getTabAt(1)!!.select()
         assertEquals(PorterDuffColorFilter(0xFF64B5F6.toInt(), PorterDuff.Mode.SRC_IN), tabs.getTabAt(0)!!.icon!!.colorFilter)
+    }
+
+    @Test
+    fun anAbsentAdsSettingKeepsTheCountAndReachesHome() {
+        // The fetched settings lack AdsSettings: nothing is kept of the defaults that the splash hands in.
+        FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+            .set(FirebaseRemoteConfig.getInstance(app), object : HashMap<String, String>() {
+                override fun put(key: String, value: String): String? = null
+            })
+        val home = startHome()
+        assertEquals(5, home.viewModels<EqualizerViewModel>().value.isShowAdsClickCount)
     }
 
     @Test
@@ -109,5 +122,16 @@ class SplashHomeTest : AppTest() {
         assertEquals("An update has been downloaded.", snackbar.text.toString())
         assertEquals("Restart", home.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
         controller.pause().stop()
+    }
+
+    @Test
+    fun anUpdateDownloadedAfterTheUserCameBackOffersRestart() {
+        val controller = launch()
+        controller.pause().stop().restart().resume()
+        app.sendBroadcast(Intent("com.google.android.play.core.install.ACTION_INSTALL_STATUS")
+            .putExtra("package.name", app.packageName).putExtra("install.status", 11))
+        idle()
+        val snackbar = controller.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals("An update has been downloaded.", snackbar?.text?.toString())
     }
 }

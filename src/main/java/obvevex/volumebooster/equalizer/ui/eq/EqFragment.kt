@@ -377,6 +377,8 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                 decibelLabels[index]?.text = "${position / 100}dB"
             }
             val presets = equalizer!!.numberOfPresets
+            // The list outlives the view, so a recreated view starts it again.
+            eqPreset.clear()
             for (i in 0 until presets) {
                 eqPreset.add(equalizer!!.getPresetName(i.toShort()))
             }
@@ -444,7 +446,7 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         setupPresetInterface()
         // The flag is reset after handling so that one preset click re-applies the saved state
         // once.
-        activity?.let { equalizerViewModel.isPresetClicked!!.observe(it) {
+        viewLifecycleOwner.let { equalizerViewModel.isPresetClicked!!.observe(it) {
             if (it) {
                 setupPresetInterface()
                 equalizerViewModel.setIsPresetClicked(false)

@@ -365,8 +365,10 @@ class HomeActivity : AppCompatActivity() {
         .show()
   }
 
-  override fun onStop() {
-    super.onStop()
+  // The listener is kept while the activity is in the background, so a download that ends then
+  // still offers the restart when the user comes back.
+  override fun onDestroy() {
+    super.onDestroy()
     if (appUpdateManager != null) {
       appUpdateManager!!.unregisterListener(appUpdateListener)
     }

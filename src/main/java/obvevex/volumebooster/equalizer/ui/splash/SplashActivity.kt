@@ -38,18 +38,22 @@ class SplashActivity : AppCompatActivity(), IAppOpenAd {
             if (it.isSuccessful) {
                 val getValue = remoteConfig.getString(remoteConfigAdsSettings)
 
-                // Cut the JSON object out of the raw remote value
-                val asset = getValue.substring(
-                    getValue.indexOf("{"),
-                    getValue.lastIndexOf("}") + 1
-                )
+                // A value without such a JSON object or key sets nothing either.
+                try {
+                    // Cut the JSON object out of the raw remote value
+                    val asset = getValue.substring(
+                        getValue.indexOf("{"),
+                        getValue.lastIndexOf("}") + 1
+                    )
 
-                // For a raw value such as x{"IsClickShowAds":3}y, the cut text is
-                // {"IsClickShowAds":3} and the count read below is 3.
-                val json = JSONObject(asset)
-                val isShowAdsClickCount = json.getInt(remoteConfigIsClickShowAds)
-                AppUtils.logInfo("IsClickShowAds: $isShowAdsClickCount")
-                equalizerViewModel.isShowAdsClickCount = isShowAdsClickCount
+                    // For a raw value such as x{"IsClickShowAds":3}y, the cut text is
+                    // {"IsClickShowAds":3} and the count read below is 3.
+                    val json = JSONObject(asset)
+                    val isShowAdsClickCount = json.getInt(remoteConfigIsClickShowAds)
+                    AppUtils.logInfo("IsClickShowAds: $isShowAdsClickCount")
+                    equalizerViewModel.isShowAdsClickCount = isShowAdsClickCount
+                } catch (e: Exception) {
+                }
             }
         }
     }

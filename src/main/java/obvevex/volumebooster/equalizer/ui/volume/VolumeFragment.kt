@@ -241,8 +241,8 @@ class VolumeFragment : Fragment(), VolumeChangeListener, View.OnClickListener {
         loudnessEnhancer = equalizerViewModel.loud
         loudnessEnhancer?.enabled = true
 
-        //Observer preset to update volume and louder progress
-        activity?.let {
+        //Observer preset to update volume and louder progress, while this view lives
+        viewLifecycleOwner.let {
             equalizerViewModel.isPresetClicked!!.observe(it) { isClicked ->
                 if (isClicked) {
                     setupInterface()
