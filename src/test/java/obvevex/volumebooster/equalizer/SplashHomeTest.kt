@@ -8,8 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import com.google.android.material.tabs.TabLayout
-import com.google.android.play.core.install.InstallState
-import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import obvevex.volumebooster.equalizer.ui.eq.EqFragment
 import obvevex.volumebooster.equalizer.ui.home.HomeActivity
@@ -105,26 +103,6 @@ class SplashHomeTest : AppTest() {
     }
 
     @Test
-    fun aDownloadedUpdateOffersRestart() {
-        val controller = launch()
-        val home = controller.get()
-        val listener = HomeActivity::class.java.getDeclaredField("appUpdateListener")
-            .apply { isAccessible = true }.get(home) as InstallStateUpdatedListener
-        listener.onStateUpdate(object : InstallState() {
-            override fun installErrorCode() = 0
-            override fun installStatus() = 11
-            override fun bytesDownloaded() = 1L
-            override fun totalBytesToDownload() = 1L
-            override fun packageName() = app.packageName
-        })
-        idle()
-        val snackbar = home.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
-        assertEquals("An update has been downloaded.", snackbar.text.toString())
-        assertEquals("Restart", home.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
-        controller.pause().stop()
-    }
-
-    @Test
     fun anUpdateDownloadedAfterTheUserCameBackOffersRestart() {
         val controller = launch()
         controller.pause().stop().restart().resume()
@@ -133,5 +111,6 @@ class SplashHomeTest : AppTest() {
         idle()
         val snackbar = controller.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals("An update has been downloaded.", snackbar?.text?.toString())
+        assertEquals("Restart", controller.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
     }
 }
