@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import obvevex.volumebooster.equalizer.model.CustomPreset
@@ -11,9 +12,9 @@ import obvevex.volumebooster.equalizer.model.CustomPreset
 @Dao
 interface CustomPresetDao {
     /**
-     * 1 is OnConflictStrategy.REPLACE: inserting a preset with an existing id overwrites that row.
+     * Inserting a preset with an existing id overwrites that row.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(customPreset: CustomPreset?)
 
     @Delete

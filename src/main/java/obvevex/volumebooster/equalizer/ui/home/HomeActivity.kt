@@ -42,6 +42,9 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.gms.tasks.OnSuccessListener
 
 class HomeActivity : AppCompatActivity() {
@@ -53,8 +56,7 @@ class HomeActivity : AppCompatActivity() {
   private lateinit var appUpdateManager: AppUpdateManager
   private val appUpdateListener = InstallStateUpdatedListener { state ->
     when (state.installStatus()) {
-      // Update downloaded
-      11 -> {
+      InstallStatus.DOWNLOADED -> {
         showCompleteUpdate()
       }
     }
@@ -198,7 +200,7 @@ class HomeActivity : AppCompatActivity() {
 
     // On API 26+ startService throws when the app is not in the foreground. The fallback starts
     // the service as foreground, and it must then call startForeground promptly.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       try {
         startService(serviceIntent)
       } catch (e: Exception) {
@@ -316,14 +318,12 @@ class HomeActivity : AppCompatActivity() {
     appUpdateManager = AppUpdateManagerFactory.create(this)
 
     val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
-    // The update flow starts only when an update is available and the flexible type (0) is
-    // allowed.
+    // The update flow starts only when an update is available and the flexible type is allowed.
     appUpdateInfoTask.addOnSuccessListener(OnSuccessListener<AppUpdateInfo> { appUpdateInfo ->
-      // Update available and a flexible update is allowed
-      if (appUpdateInfo.updateAvailability() == 2) {
-        if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+      if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
           appUpdateManager!!.startUpdateFlowForResult(
-            appUpdateInfo, 0, this@HomeActivity, APP_UPDATE_REQUEST_CODE)
+            appUpdateInfo, AppUpdateType.FLEXIBLE, this@HomeActivity, APP_UPDATE_REQUEST_CODE)
         }
       }
     })
