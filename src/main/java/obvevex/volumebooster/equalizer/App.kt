@@ -33,9 +33,6 @@ class App : Application() {
                    )
                    return@addOnCompleteListener
                }
-
-               // Get new FCM registration token
-               val token = task.result
            }
    }
 

@@ -17,15 +17,10 @@ object AnalyticsLogger {
     fun logEvent(name: String, bundleKey: String, bundleValue: String) {
         firebaseAnalytics = Firebase.analytics
 
-        val task = Bundle()
+        val bundle = Bundle()
 
-        task.putString(bundleKey, bundleValue)
+        bundle.putString(bundleKey, bundleValue)
 
-        firebaseAnalytics.logEvent(name, task)
-
-        val msg1 = "NAME:$name"
-        val msg2 = "BUNDLE_KEY:$bundleKey"
-        val msg3 = "BUNDLE_VALUE:$bundleValue"
-        val str = "$msg1 - $msg2 - $msg3"
+        firebaseAnalytics.logEvent(name, bundle)
     }
 }

@@ -277,7 +277,6 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun setupPresetInterface() {
-        val bbSlider = equalizerViewModel.bbSlider.toString()
         // The switch state is applied before the spinner and sliders are restored, so slider
         // enablement matches the saved equalizer state.
         eqOnOffStatu(equalizerViewModel.eqSwitch)
@@ -366,15 +365,14 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             // Only five slider views exist, so bands beyond the fifth get no slider. With fewer
             // bands, the spare sliders get no listener or label.
             for (i in 0 until numSliders.coerceAtMost(5)) {
-                val index = i
-                val freq = equalizer!!.getCenterFreq(index.toShort())
-                val mySeek = sliders[index]
+                val freq = equalizer!!.getCenterFreq(i.toShort())
+                val mySeek = sliders[i]
                 mySeek!!.setOnSeekBarChangeListener(this)
-                sliderLabels[index]!!.text = milliHzToString(freq)
+                sliderLabels[i]!!.text = milliHzToString(freq)
                 // The initial dB label comes from the slider's current progress, using the same
                 // mapping as onProgressChanged.
-                val position = (maxLevel - minLevel) * sliders[index]!!.progress / 100 + minLevel
-                decibelLabels[index]?.text = "${position / 100}dB"
+                val position = (maxLevel - minLevel) * sliders[i]!!.progress / 100 + minLevel
+                decibelLabels[i]?.text = "${position / 100}dB"
             }
             val presets = equalizer!!.numberOfPresets
             // The list outlives the view, so a recreated view starts it again.

@@ -121,8 +121,8 @@ class HomeActivity : AppCompatActivity() {
 
     // Observing starts serviceChecker once the lifecycle is started and again on every later
     // emission. The emitted value itself is ignored.
-    equalizerViewModel!!.setIsServiceStatus(true)
-    equalizerViewModel!!.isServiceStatus!!.observe(
+    equalizerViewModel.setIsServiceStatus(true)
+    equalizerViewModel.isServiceStatus!!.observe(
             this, Observer<Boolean> { serviceChecker() })
   }
 
@@ -187,10 +187,10 @@ class HomeActivity : AppCompatActivity() {
     val serviceIntent = Intent(this, ForegroundService::class.java)
     // The service is kept running while any effect is active: the equalizer, bass boost,
     // virtualizer, or a loudness value above 0. It is stopped only when all of these are off.
-    if (equalizerViewModel!!.eqSwitch) {
+    if (equalizerViewModel.eqSwitch) {
       action = "obvevex.volumebooster.foregroundservice.action.startforeground"
-    } else if (equalizerViewModel!!.bbSwitch || equalizerViewModel!!
-                    .virSwitch || equalizerViewModel!!.loudSlider > 0) {
+    } else if (equalizerViewModel.bbSwitch || equalizerViewModel
+                    .virSwitch || equalizerViewModel.loudSlider > 0) {
       // Check if user want to start service when not enable
       action = "obvevex.volumebooster.foregroundservice.action.startforeground"
     } else {
@@ -273,7 +273,7 @@ class HomeActivity : AppCompatActivity() {
   // ---------------------------------SHOW DIALOG---------------------------------
 
   private fun showLoadDialog() {
-    val customPresetData = equalizerViewModel!!.allEntry
+    val customPresetData = equalizerViewModel.allEntry
     if (customPresetData != null) {
       // The observer removes itself after the first emission, so each tap shows the dialog or the
       // toast once. If getAllEntry returns null, the tap does nothing.
@@ -317,12 +317,12 @@ class HomeActivity : AppCompatActivity() {
   private fun checkAppUpdate() {
     appUpdateManager = AppUpdateManagerFactory.create(this)
 
-    val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
+    val appUpdateInfoTask = appUpdateManager.appUpdateInfo
     // The update flow starts only when an update is available and the flexible type is allowed.
     appUpdateInfoTask.addOnSuccessListener(OnSuccessListener<AppUpdateInfo> { appUpdateInfo ->
       if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
         if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-          appUpdateManager!!.startUpdateFlowForResult(
+          appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo, AppUpdateType.FLEXIBLE, this@HomeActivity, APP_UPDATE_REQUEST_CODE)
         }
       }
@@ -330,7 +330,7 @@ class HomeActivity : AppCompatActivity() {
 
     // The listener is registered even when no flow starts here, so a download that is already in
     // progress still triggers the restart prompt.
-    appUpdateManager!!.registerListener(appUpdateListener)
+    appUpdateManager.registerListener(appUpdateListener)
   }
 
   /**
@@ -359,7 +359,7 @@ class HomeActivity : AppCompatActivity() {
             Snackbar.LENGTH_INDEFINITE)
         .apply {
           setAction(getString(R.string.restart)) {
-            appUpdateManager!!.completeUpdate()
+            appUpdateManager.completeUpdate()
           }
         }
         .show()
@@ -369,8 +369,6 @@ class HomeActivity : AppCompatActivity() {
   // still offers the restart when the user comes back.
   override fun onDestroy() {
     super.onDestroy()
-    if (appUpdateManager != null) {
-      appUpdateManager!!.unregisterListener(appUpdateListener)
-    }
+    appUpdateManager.unregisterListener(appUpdateListener)
   }
 }

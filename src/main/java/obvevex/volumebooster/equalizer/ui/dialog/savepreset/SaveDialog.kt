@@ -36,11 +36,11 @@ class SaveDialog : BottomSheetDialogFragment() {
         // after it.
         layout.setBackgroundColor(resources.getColor(android.R.color.transparent))
 
-        presetNameEditText = bottomSheetDialog.findViewById<View>(R.id.etPresetName) as AppCompatEditText?
+        presetNameEditText = bottomSheetDialog.findViewById<AppCompatEditText>(R.id.etPresetName)
 
 
-        saveButton = bottomSheetDialog.findViewById<View>(R.id.btnSave) as AppCompatButton?
-        cancelbutton = bottomSheetDialog.findViewById<View>(R.id.btnCancel) as AppCompatButton?
+        saveButton = bottomSheetDialog.findViewById<AppCompatButton>(R.id.btnSave)
+        cancelbutton = bottomSheetDialog.findViewById<AppCompatButton>(R.id.btnCancel)
 
         // Bật bàn phím khi dialog hiện
         presetNameEditText?.requestFocus()
