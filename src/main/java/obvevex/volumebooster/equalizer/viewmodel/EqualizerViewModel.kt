@@ -177,9 +177,9 @@ class EqualizerViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * Updates the cache first, so an index outside 0..4 throws before anything is persisted.
      */
-    fun setSlider(`val`: Int, band: Int) {
-        slider[band] = `val`
-        setEqSlider(`val`, band)
+    fun setSlider(value: Int, band: Int) {
+        slider[band] = value
+        setEqSlider(value, band)
     }
 
     fun setIsPresetClicked(presetClicked: Boolean) {

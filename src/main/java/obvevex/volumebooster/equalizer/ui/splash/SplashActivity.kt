@@ -36,19 +36,19 @@ class SplashActivity : AppCompatActivity(), IAppOpenAd {
         // failed fetch nothing is set and the view model keeps its previous value.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this) {
             if (it.isSuccessful) {
-                val getValue = remoteConfig.getString(remoteConfigAdsSettings)
+                val adsSettings = remoteConfig.getString(remoteConfigAdsSettings)
 
                 // A value without such a JSON object or key sets nothing either.
                 try {
                     // Cut the JSON object out of the raw remote value
-                    val asset = getValue.substring(
-                        getValue.indexOf("{"),
-                        getValue.lastIndexOf("}") + 1
+                    val adsSettingsJson = adsSettings.substring(
+                        adsSettings.indexOf("{"),
+                        adsSettings.lastIndexOf("}") + 1
                     )
 
                     // For a raw value such as x{"IsClickShowAds":3}y, the cut text is
                     // {"IsClickShowAds":3} and the count read below is 3.
-                    val json = JSONObject(asset)
+                    val json = JSONObject(adsSettingsJson)
                     val isShowAdsClickCount = json.getInt(remoteConfigIsClickShowAds)
                     AppUtils.logInfo("IsClickShowAds: $isShowAdsClickCount")
                     equalizerViewModel.isShowAdsClickCount = isShowAdsClickCount
@@ -66,8 +66,8 @@ class SplashActivity : AppCompatActivity(), IAppOpenAd {
     }
 
     private fun setupAdmost() {
-        val admostSplashActivity = getString(R.string.AdMostAppID)
-        val admostConfigurationBuilder = AdMostConfiguration.Builder(this, admostSplashActivity)
+        val admostAppId = getString(R.string.AdMostAppID)
+        val admostConfigurationBuilder = AdMostConfiguration.Builder(this, admostAppId)
         admostConfigurationBuilder.showUIWarningsForDebuggableBuild(false)
 
         val adConfig = admostConfigurationBuilder.build()
