@@ -82,15 +82,15 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                 // state from the button.
                 requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected =
                     !requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected
-                eqOnOffStatu(requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected())
-                eqTextStatus(requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected())
+                eqOnOffStatu(requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected)
+                eqTextStatus(requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected)
                 equalizerViewModel.setIsServiceStatus(
                     requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected
                 )
 
                 // An ad is shown when the equalizer is switched off, and a review prompt when it
                 // is switched on.
-                if (!requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected()) {
+                if (!requireView().findViewById<AppCompatImageButton>(R.id.btnEqOnOff).isSelected) {
                     AdManager.showThemeAd()
                 } else {
                     showRateApp()
@@ -117,14 +117,14 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                 requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected =
                     !requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected
                 // An ad is shown only when bass boost is switched off.
-                if (!requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected()) {
+                if (!requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected) {
                     AdManager.showThemeAd()
                 }
                 try {
                     bassBoost?.enabled =
-                        requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected()
+                        requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected
                     equalizerViewModel.bbSwitch =
-                        requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected()
+                        requireView().findViewById<AppCompatImageButton>(R.id.btnObveVexOnOff).isSelected
                 } catch (e: Exception) {
                     bassBoost = App.createBassBoost()
                 }
@@ -138,17 +138,17 @@ class EqFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                 requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected =
                     !requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected
                 // An ad is shown only when the virtualizer is switched off.
-                if (!requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected()) {
+                if (!requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected) {
                     AdManager.showThemeAd()
                 }
                 try {
                     virtualizer?.enabled =
-                        requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected()
+                        requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected
                 } catch (e: Exception) {
                     virtualizer = App.createVirtualizer()
                 }
                 equalizerViewModel.virSwitch =
-                    requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected()
+                    requireView().findViewById<AppCompatImageButton>(R.id.btnVirtualizerOnOff).isSelected
                 progressVirtualizer()
             }
     }
